@@ -59,9 +59,9 @@ public class ExtensionRepository {
     }
 
     
-    public void saveDomainClassList(String domainCode,List<String> domianClassList){
+    public void saveDomainClassList(String domainCode,List<String> domainClassList){
     	hashOperations.delete(domainClassListKeyName, domainCode);
-    	hashOperations.put(domainClassListKeyName,domainCode,domianClassList);
+    	hashOperations.put(domainClassListKeyName,domainCode,domainClassList);
     }
     
 
@@ -78,8 +78,8 @@ public class ExtensionRepository {
     }
 
 
-	public void updateDomainClassList(String domainCode,List<String> domianClassList) {
-		saveDomainClassList(domainCode,domianClassList);
+	public void updateDomainClassList(String domainCode,List<String> domainClassList) {
+		saveDomainClassList(domainCode,domainClassList);
 		
 	}
 
