@@ -39,8 +39,7 @@ public class AbilityRepository {
     public Map getAbilityInfo(String abilityCode){
         String result = (String) hashOperations.get(keyName, abilityCode);
         if (null!=result){
-            Map<String,Object> map = (Map<String,Object>)JSONObject.parseObject(result, Map.class);
-            return map;
+            return JSONObject.parseObject(result, Map.class);
         }
 
         return null;
@@ -62,11 +61,7 @@ public class AbilityRepository {
 			String channelCode) {
 		
 		String abiRunControlCode = scenarioCode+"^"+tenantCode+"^"+channelCode;
-        String result = (String) hashOperations.get(abiRunControlKeyName, abiRunControlCode);
-        if (null!=result){
-            return result;
-        }
-		return null;
+        return (String) hashOperations.get(abiRunControlKeyName, abiRunControlCode);
 	}
 
 

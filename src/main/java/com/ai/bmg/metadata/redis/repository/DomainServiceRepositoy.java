@@ -37,8 +37,7 @@ public class DomainServiceRepositoy {
     public Map getDomainServiceInfo(String domainServiceCode){
         String result = (String) hashOperations.get(keyName, domainServiceCode);
         if (null!=result) {
-            Map<String, Object> map = (Map<String, Object>) JSONObject.parseObject(result, Map.class);
-            return map;
+            return JSONObject.parseObject(result, Map.class);
         }
         return null;
     }
@@ -54,8 +53,7 @@ public class DomainServiceRepositoy {
     public Map getEsbServiceInfo(String esbCode){
         String result = (String) hashOperations.get(esbKeyName, esbCode);
         if (null!=result) {
-            Map<String, Object> map = (Map<String, Object>) JSONObject.parseObject(result, Map.class);
-            return map;
+            return JSONObject.parseObject(result, Map.class);
         }
         return null;
     }
